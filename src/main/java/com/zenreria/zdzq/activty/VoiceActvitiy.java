@@ -1,0 +1,175 @@
+package com.zenreria.zdzq.activty;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+
+import com.csxwqdov.iachdzubnly.nsyebk.R;
+import com.zenreria.zdzq.App;
+import com.zenreria.zdzq.R$id;
+import com.zenreria.zdzq.camera.AudioRecorder;
+import com.zenreria.zdzq.camera.FileHelper;
+import com.zenreria.zdzq.ad.AdActivity;
+import com.zenreria.zdzq.view.DecibelsView;
+import com.zenreria.zdzq.view.TypeTextView;
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.HashMap;
+import java.util.Locale;
+
+@SuppressLint("SetTextI18n")
+public final class VoiceActvitiy extends AdActivity {
+    private HashMap viewCache;
+    private final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.CHINA);
+    private final AudioRecorder recorder = new AudioRecorder();
+    private boolean recording;
+    private float currentDb = 10000.0f;
+    private float tab1Max;
+    private float tab3Max;
+    private final int messageWhat = 4097;
+    private final long sampleInterval = 100;
+    // Polls the recorder while recording and updates the lowest, average and highest readings.
+    private final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (!hasMessages(messageWhat) && recording) {
+                currentDb = recorder.getAmplitude();
+                if (currentDb > 0 && currentDb < 1000000) {
+                    AudioRecorder.updateVolume((float) 20 * (float) Math.log10(currentDb));
+                    if (tab1Max == 0.0f || tab1Max > AudioRecorder.volume) {
+                        tab1Max = AudioRecorder.volume;
+                        TypeTextView typeTextView = (TypeTextView) findViewCached(R$id.u);
+                        StringBuilder sb = new StringBuilder();
+                        sb.append((int) tab1Max);
+                        sb.append(" DB");
+                        typeTextView.setText(sb.toString());
+                    }
+                    if (tab3Max == 0.0f || tab3Max < AudioRecorder.volume) {
+                        tab3Max = AudioRecorder.volume;
+                        TypeTextView typeTextView2 = (TypeTextView) findViewCached(R$id.w);
+                        StringBuilder sb2 = new StringBuilder();
+                        sb2.append((int) tab3Max);
+                        sb2.append(" DB");
+                        typeTextView2.setText(sb2.toString());
+                    }
+                    TypeTextView typeTextView3 = (TypeTextView) findViewCached(R$id.v);
+                    StringBuilder sb3 = new StringBuilder();
+                    sb3.append((int) ((tab1Max + tab3Max) / 2));
+                    sb3.append(" DB");
+                    typeTextView3.setText(sb3.toString());
+                    ((DecibelsView) findViewCached(R$id.e)).refreshDelayed();
+                }
+                sendEmptyMessageDelayed(messageWhat, sampleInterval);
+            }
+        }
+    };
+
+    private final void askPermissionAndStart() {
+        if (d.c.a.j.d(this, "android.permission.RECORD_AUDIO")) {
+            toggleRecording();
+            return;
+        }
+        QMUIDialog.a builder = new QMUIDialog.a(this);
+        builder.v("标题");
+        builder.C("麦克风权限，用于声波探测");
+        builder.c("取消", CancelClickListener.INSTANCE);
+        builder.c("确定", new QMUIDialogAction.ActionListener() {
+            @Override
+            public final void onClick(QMUIDialog qMUIDialog, int index) {
+                qMUIDialog.dismiss();
+                d.c.a.j.j(VoiceActvitiy.this);
+            }
+        });
+        builder.w();
+    }
+
+    private final void toggleRecording() {
+        if (recording) {
+            recording = false;
+            recorder.deleteRecording();
+            ((QMUIAlphaImageButton) findViewCached(R$id.h)).setImageLevel(1);
+            return;
+        }
+        App app = App.getContext();
+        File recreateFile = FileHelper.recreateFile(app.getStoragePath() + "/temp.amr");
+        if (recreateFile != null) {
+            startRecording(recreateFile);
+        } else {
+            showToast("创建文件失败");
+        }
+    }
+
+    private final void startRecording(File file) {
+        try {
+            recorder.setOutputFile(file);
+            if (recorder.startRecording()) {
+                handler.sendEmptyMessageDelayed(messageWhat, sampleInterval);
+                recording = true;
+                ((QMUIAlphaImageButton) findViewCached(R$id.h)).setImageLevel(2);
+                return;
+            }
+            QMUITopBarLayout qMUITopBarLayout = (QMUITopBarLayout) findViewCached(R$id.r);
+            showTip(qMUITopBarLayout, "启动录音失败");
+        } catch (Exception e) {
+            QMUITopBarLayout qMUITopBarLayout2 = (QMUITopBarLayout) findViewCached(R$id.r);
+            showTip(qMUITopBarLayout2, "录音机已被占用或录音权限被禁止");
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_voice;
+    }
+
+    @Override
+    protected void initView() {
+        ((QMUITopBarLayout) findViewCached(R$id.r)).n("声波探测");
+        ((QMUITopBarLayout) findViewCached(R$id.r)).j().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                finish();
+            }
+        });
+        ((QMUIAlphaImageButton) findViewCached(R$id.h)).setImageLevel(1);
+        ((QMUIAlphaImageButton) findViewCached(R$id.h)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                askPermissionAndStart();
+            }
+        });
+    }
+
+    public View findViewCached(int i) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+        View view = (View) viewCache.get(i);
+        if (view == null) {
+            view = findViewById(i);
+            viewCache.put(i, view);
+        }
+        return view;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (recording) {
+            recording = false;
+            recorder.deleteRecording();
+            QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) findViewCached(R$id.h);
+            if (qMUIAlphaImageButton != null) {
+                qMUIAlphaImageButton.setImageLevel(1);
+            }
+        }
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,59 @@
+package com.zenreria.zdzq.camera;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import com.zenreria.zdzq.App;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class DatabaseCopier {
+    public SQLiteDatabase openDatabase() {
+        String path = "/data/data/" + App.getInstance().getPackageName() + "/databases";
+        String pathStr = path + "/data.db";
+        //pathStr为你放到databases的db文件路径
+        File jhPath = new File(pathStr);
+        //看数据库是否存在
+        if (jhPath.exists()) {
+            Log.i("test", "存在数据库");
+            //存在则直接返回打开的数据库
+            return SQLiteDatabase.openOrCreateDatabase(jhPath, null);
+        } else {
+            File pathFile = new File(path);
+            Log.i("test", "pathStr=" + pathFile);
+            boolean mkdir = pathFile.mkdir();
+            Log.i("test", mkdir ? "创建成功" : "创建失败");
+            //不存在的话就把assets里的数据写入到我们创建的数据库中(通过IO流)
+            try {
+                //获取资源
+                InputStream is = App.getInstance().getAssets().open("data.db");
+                Log.i("test", is + "");
+                //写入到创建好的数据库中
+                FileOutputStream fos = new FileOutputStream(jhPath);
+                byte[] buffer = new byte[1024];
+                int count = 0;
+                //开始写
+                while (true) {
+                    count = is.read(buffer);
+                    if (count <= 0) {
+                        break;
+                    }
+                    fos.write(buffer, 0, count);
+                }
+                //清空缓存区
+                fos.flush();
+                //关闭流
+                fos.close();
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+                return null;
+            }
+            //之后重新查找该数据库即可
+            return openDatabase();
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package com.zenreria.zdzq.camera;
+
+import android.app.Activity;
+
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+
+import d.c.a.d_2;
+
+import java.util.List;
+
+public class PermissionUtil {
+
+    /**
+     * 申请一个或多个权限，如果全部申请成功，则调用回调接口，否则弹出去授权的提示
+     *
+     * @param activity   activity
+     * @param reason     请求部分的提示文案
+     * @param ok         请求成功的回调,在被允许后相应的操作
+     * @param permission 请求权限
+     */
+    public static void requestPermissions(Activity activity, String reason, PermissionCallback ok, String... permission) {
+        boolean has = d.c.a.j.d(activity, permission);
+        if (has) {
+            if (ok != null) {
+                ok.onGranted();
+            }
+            return;
+        }
+        QMUIDialog.a build = new QMUIDialog.a(activity);
+        // 权限申请
+        build.u(false)
+                .t(false)
+                .v("权限")
+                .C(reason)
+                .c("取消", (dialog, index) -> dialog.dismiss())
+                .c("确定", (dialog, index) -> {
+                    dialog.dismiss();
+                    d.c.a.j j = d.c.a.j.m(activity);
+                    j.g(permission);
+                    j.h(new d_2() {
+                        // 是否显示过禁止对话框
+                        boolean deniedShown = false;
+
+                        @Override
+                        public void a(List<String> list, boolean quickMode) {
+                            if (!deniedShown) {
+                                showDeniedDialog(activity, list);
+                                deniedShown = true;
+                            }
+                        }
+
+                        @Override
+                        public void b(List<String> permissions, boolean all) {
+                            if (all) {
+                                if (ok != null) {
+                                    ok.onGranted();
+                                }
+                            } else {
+                                if (!deniedShown) {
+                                    showDeniedDialog(activity, permissions);
+                                    deniedShown = true;
+                                }
+                            }
+                        }
+                    });
+                });
+        build.w();
+    }
+
+    // 权限申请成功后的操作
+    public interface PermissionCallback {
+        void onGranted();
+    }
+
+    //*****************************************私有方法部分*******************************************************
+    /**
+     * 显示未授权弹框
+     *
+     * @param activity activity
+     * @param list     列表
+     */
+    private static void showDeniedDialog(Activity activity, List<String> list) {
+        QMUIDialog.a builder = new QMUIDialog.a(activity);
+        builder.C("未授予相关权限，功能无法正常使用，是否去授权？")
+                .c("否", (dialog, index) -> dialog.dismiss())
+                .c("是", (dialog, index) -> {
+                    dialog.dismiss();
+                    d.c.a.j.k(activity, list);
+                });
+        builder.w();
+    }
+}

@@ -1,0 +1,5 @@
+package com.zenreria.zdzq.entity;
+
+public class ConnectEvent {
+
+}
