@@ -38,6 +38,12 @@ public class MediaPickConfig implements Parcelable {
 
     // 设置模式：视频
     public MediaPickConfig setModeVideo() {
+        mode = 2;
+        return this;
+    }
+
+    // 设置模式：音频
+    public MediaPickConfig setModeAudio() {
         mode = 3;
         return this;
     }

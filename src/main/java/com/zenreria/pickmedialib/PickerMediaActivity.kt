@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.qmuiteam.qmui.widget.QMUIEmptyView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.quexin.pickmedialib.R
+import com.zenreria.zdzq.camera.PermissionUtil
 
 class PickerMediaActivity : Activity() {
     private lateinit var title: String
@@ -72,7 +73,7 @@ class PickerMediaActivity : Activity() {
             findViewById<QMUIEmptyView>(R.id.empty_view).show(
                 false, "未授予访问存储权限，无法访问本地${title}！", "", "去授权"
             ) {
-                PermissionDialog.requestPermissions(
+                PermissionUtil.requestPermissions(
                     this, "是否访问存储权限，访问本地文件", {
                         findViewById<QMUIEmptyView>(R.id.empty_view).show(true, "正在加载...", null, null, null)
                         loadMediaByType()
@@ -99,7 +100,7 @@ class PickerMediaActivity : Activity() {
 
     private fun loadAudio() {
         MediaLoader.loadAudios(this@PickerMediaActivity) {
-            adapter.T(it)
+            adapter.setList(it)
             updateEmptyView()
         }
     }
@@ -120,14 +121,14 @@ class PickerMediaActivity : Activity() {
 
     private fun loadImages() {
         MediaLoader.loadImages(this@PickerMediaActivity) {
-            adapter.T(it)
+            adapter.setList(it)
             updateEmptyView()
         }
     }
 
     private fun loadVideos() {
         MediaLoader.loadVideos(this@PickerMediaActivity) {
-            adapter.T(it)
+            adapter.setList(it)
             updateEmptyView()
         }
     }

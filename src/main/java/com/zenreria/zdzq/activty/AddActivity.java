@@ -37,15 +37,15 @@ import org.greenrobot.eventbus.EventBus;
 import org.litepal.LitePal;
 
 public class AddActivity extends AdActivity {
-    @BindView
+    @BindView(R.id.et_title)
     EditText et_title;
-    @BindView
+    @BindView(R.id.et_content)
     EditText et_content;
-    @BindView
+    @BindView(R.id.et_tq)
     EditText et_tq;
-    @BindView
+    @BindView(R.id.ic_add_cover)
     QMUIRadiusImageView2 ic_add_cover;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
     private String imagePath;
     private int type;
@@ -121,18 +121,18 @@ public class AddActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        topbar.j().setOnClickListener(this::onBackClicked);
+        topbar.addLeftBackImageButton().setOnClickListener(this::onBackClicked);
 
         type = getIntent().getIntExtra("type", -1);
         BjModel bjModel = (BjModel) getIntent().getSerializableExtra("bjModel");
-        Button button = topbar.l("保存", R.id.topbar_right_btn);
+        Button button = topbar.addRightTextButton("保存", R.id.topbar_right_btn);
         button.setTextColor(Color.BLACK);
         switch (type) {
             case 1:
-                topbar.n("添加日志");
+                topbar.setTitle("添加日志");
                 break;
             case 2:
-                topbar.n("修改日志");
+                topbar.setTitle("修改日志");
                 et_title.setText(bjModel.title);
                 et_content.setText(bjModel.content);
                 et_tq.setText(bjModel.tq);

@@ -14,10 +14,12 @@ import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 public class AddActivity_ViewBinding implements Unbinder {
+  private AddActivity target;
 
 
   @UiThread
   public AddActivity_ViewBinding(AddActivity target, View source) {
+    this.target = target;
         target.topbar =Utils.findRequiredViewAsType(source,
         R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
         target.et_title = Utils.findRequiredViewAsType(source,
@@ -40,5 +42,15 @@ public class AddActivity_ViewBinding implements Unbinder {
         });
   }
 
-  
+  @Override
+  public void unbind() {
+    AddActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.et_title = null;
+    target.et_content = null;
+    target.et_tq = null;
+    target.ic_add_cover = null;
+    target.topbar = null;
+  }
 }

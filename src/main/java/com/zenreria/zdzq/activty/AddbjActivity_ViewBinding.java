@@ -14,10 +14,12 @@ import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 public class AddbjActivity_ViewBinding implements Unbinder {
+  private AddbjActivity target;
 
 
   @UiThread
   public AddbjActivity_ViewBinding(AddbjActivity target, View source) {
+    this.target = target;
         target.topbar =Utils.findRequiredViewAsType(source,
         R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
         target.et_title = Utils.findRequiredViewAsType(source,
@@ -38,5 +40,14 @@ public class AddbjActivity_ViewBinding implements Unbinder {
         });
   }
 
-  
+  @Override
+  public void unbind() {
+    AddbjActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.et_title = null;
+    target.et_content = null;
+    target.ic_add_cover = null;
+    target.topbar = null;
+  }
 }

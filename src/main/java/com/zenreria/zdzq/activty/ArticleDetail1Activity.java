@@ -13,11 +13,11 @@ import com.zenreria.zdzq.view.ProgressWebView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 public class ArticleDetail1Activity extends AdActivity {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.webView)
     ProgressWebView webView;
-    @BindView
+    @BindView(R.id.bannerView)
     ViewGroup bannerView;
 
     public static void start(Context context, String title, String  content) {
@@ -35,7 +35,7 @@ public class ArticleDetail1Activity extends AdActivity {
 
     @Override
     protected void initViews() {
-        topBar.k(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
+        topBar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -43,7 +43,7 @@ public class ArticleDetail1Activity extends AdActivity {
         });
         String title = getIntent().getStringExtra("title");
         String content = getIntent().getStringExtra("content");
-        topBar.n(title);
+        topBar.setTitle(title);
         webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
     }
 }

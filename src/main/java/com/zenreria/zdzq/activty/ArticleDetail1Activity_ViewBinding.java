@@ -13,10 +13,12 @@ import com.zenreria.zdzq.view.ProgressWebView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 public class ArticleDetail1Activity_ViewBinding implements Unbinder {
+  private ArticleDetail1Activity target;
 
 
   @UiThread
   public ArticleDetail1Activity_ViewBinding(ArticleDetail1Activity target, View source) {
+    this.target = target;
         target.topBar =Utils.findRequiredViewAsType(source,
         R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
         target.webView = Utils.findRequiredViewAsType(source,
@@ -25,5 +27,13 @@ public class ArticleDetail1Activity_ViewBinding implements Unbinder {
         R.id.bannerView, "field 'bannerView'", ViewGroup.class);
   }
 
-  
+  @Override
+  public void unbind() {
+    ArticleDetail1Activity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.topBar = null;
+    target.webView = null;
+    target.bannerView = null;
+  }
 }

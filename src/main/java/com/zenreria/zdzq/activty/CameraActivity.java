@@ -18,11 +18,11 @@ import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import d.c.a.j;
 
 public class CameraActivity extends AdActivity {
-    @BindView
+    @BindView(R.id.textureView)
     TextureView mTextureView;
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
-    @BindView
+    @BindView(R.id.empty_view)
     QMUIEmptyView empty_view;
 
     private Camera2Helper cameraHelper;
@@ -57,7 +57,7 @@ public class CameraActivity extends AdActivity {
 
 
     private void openCamera() {
-        empty_view.j();
+        empty_view.hide();
         mTextureView.setVisibility(View.VISIBLE);
         if (cameraHelper == null) {
             cameraHelper = new Camera2Helper(activity, mTextureView);

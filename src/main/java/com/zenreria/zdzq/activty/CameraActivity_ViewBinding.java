@@ -14,10 +14,12 @@ import com.diary.notes.app.R;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 
 public class CameraActivity_ViewBinding implements Unbinder {
+  private CameraActivity target;
 
 
   @UiThread
   public CameraActivity_ViewBinding(CameraActivity target, View source) {
+    this.target = target;
         target.mTextureView =Utils.findRequiredViewAsType(source,
         R.id.textureView, "field 'mTextureView'", TextureView.class);
         target.bannerView =Utils.findRequiredViewAsType(source,
@@ -45,5 +47,13 @@ public class CameraActivity_ViewBinding implements Unbinder {
         });
   }
 
-  
+  @Override
+  public void unbind() {
+    CameraActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.mTextureView = null;
+    target.bannerView = null;
+    target.empty_view = null;
+  }
 }

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.csxwqdov.iachdzubnly.nsyebk.R;
-import com.zenreria.zdzq.R$id;
 import com.zenreria.zdzq.camera.TextUtil;
 import com.zenreria.zdzq.ad.AdActivity;
 import com.zenreria.zdzq.entity.zxmodel;
@@ -38,10 +37,10 @@ public final class LhtcyActvitiy extends AdActivity {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dotView.setLayoutParams(layoutParams);
         // Keep at most four dots on screen
-        if (((FrameLayout) findViewCached(R$id.f)).getChildCount() > 3) {
-            ((FrameLayout) findViewCached(R$id.f)).removeViewAt(0);
+        if (((FrameLayout) findViewCached(R.id.f)).getChildCount() > 3) {
+            ((FrameLayout) findViewCached(R.id.f)).removeViewAt(0);
         }
-        ((FrameLayout) findViewCached(R$id.f)).addView(dotView);
+        ((FrameLayout) findViewCached(R.id.f)).addView(dotView);
         dotView.startMoving();
         dotView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -49,19 +48,19 @@ public final class LhtcyActvitiy extends AdActivity {
                 List list = items;
                 int random = new Random().nextInt(items.size());
                 zxmodel item = (zxmodel) list.get(random);
-                QMUIDialog.a builder = new QMUIDialog.a(activity);
-                builder.u(false);
-                builder.t(false);
-                builder.v(item.title);
-                builder.C(item.content);
-                builder.c("关闭", new QMUIDialogAction.ActionListener() {
+                QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
+                builder.setCancelable(false);
+                builder.setCanceledOnTouchOutside(false);
+                builder.setTitle(item.title);
+                builder.setMessage(item.content);
+                builder.addAction("关闭", new QMUIDialogAction.ActionListener() {
                     @Override
                     public final void onClick(QMUIDialog qMUIDialog, int index) {
                         qMUIDialog.dismiss();
-                        ((FrameLayout) findViewCached(R$id.f)).removeView(v);
+                        ((FrameLayout) findViewCached(R.id.f)).removeView(v);
                     }
                 });
-                builder.w();
+                builder.show();
             }
         });
     }
@@ -69,24 +68,24 @@ public final class LhtcyActvitiy extends AdActivity {
     private final void tickCountdown() {
         if (step < 5) {
             step++;
-            ((QMUIAlphaImageButton) findViewCached(R$id.m)).postDelayed(new Runnable() {
+            ((QMUIAlphaImageButton) findViewCached(R.id.m)).postDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     tickCountdown();
-                    ((ImageView) findViewCached(R$id.l)).setImageLevel(getLevel());
+                    ((ImageView) findViewCached(R.id.l)).setImageLevel(getLevel());
                 }
             }, 1000L);
         } else if (countdown <= 0) {
             step = 1;
             countdown = 20;
             rotationAnimator.pause();
-            ((QMUIAlphaImageButton) findViewCached(R$id.m)).setImageLevel(2);
-            QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) findViewCached(R$id.m);
+            ((QMUIAlphaImageButton) findViewCached(R.id.m)).setImageLevel(2);
+            QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) findViewCached(R.id.m);
             qMUIAlphaImageButton.setVisibility(View.VISIBLE);
-            ((ImageView) findViewCached(R$id.l)).setImageLevel(6);
+            ((ImageView) findViewCached(R.id.l)).setImageLevel(6);
         } else {
             countdown--;
-            ((QMUIAlphaImageButton) findViewCached(R$id.m)).postDelayed(new Runnable() {
+            ((QMUIAlphaImageButton) findViewCached(R.id.m)).postDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     tickCountdown();
@@ -94,8 +93,8 @@ public final class LhtcyActvitiy extends AdActivity {
                 }
             }, 500L);
         }
-        ((TextView) findViewCached(R$id.s)).setText(TextUtil.randomDigitLines(4));
-        ((TextView) findViewCached(R$id.t)).setText(TextUtil.randomCharLines(4));
+        ((TextView) findViewCached(R.id.s)).setText(TextUtil.randomDigitLines(4));
+        ((TextView) findViewCached(R.id.t)).setText(TextUtil.randomCharLines(4));
     }
 
     @Override
@@ -104,38 +103,38 @@ public final class LhtcyActvitiy extends AdActivity {
     }
 
     @Override
-    protected void initView() {
-        ((QMUIAlphaImageButton) findViewCached(R$id.m)).setOnClickListener(new View.OnClickListener() {
+    protected void initViews() {
+        ((QMUIAlphaImageButton) findViewCached(R.id.m)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 showAd();
             }
         });
-        ((QMUIAlphaImageButton) findViewCached(R$id.o)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaImageButton) findViewCached(R.id.o)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 finish();
             }
         });
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat((ImageView) findViewCached(R$id.q), "rotation", 0.0f, 360.0f);
+        ObjectAnimator ofFloat = ObjectAnimator.ofFloat((ImageView) findViewCached(R.id.q), "rotation", 0.0f, 360.0f);
         rotationAnimator = ofFloat;
         ofFloat.setDuration(2000);
         rotationAnimator.setRepeatCount(-1);
         List find = LitePal.where("type=?", "鬼怪").find(zxmodel.class);
         items = find;
-        showBanner((FrameLayout) findViewCached(R$id.g));
+        showBanner((FrameLayout) findViewCached(R.id.g));
     }
 
     @Override
     protected void onAdClosed() {
         super.onAdClosed();
-        ((QMUIAlphaImageButton) findViewCached(R$id.m)).post(new Runnable() {
+        ((QMUIAlphaImageButton) findViewCached(R.id.m)).post(new Runnable() {
             @Override
             public final void run() {
                 setRotating(true);
                 rotationAnimator.start();
-                ((QMUIAlphaImageButton) findViewCached(R$id.m)).setImageLevel(1);
-                QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) findViewCached(R$id.m);
+                ((QMUIAlphaImageButton) findViewCached(R.id.m)).setImageLevel(1);
+                QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) findViewCached(R.id.m);
                 qMUIAlphaImageButton.setVisibility(View.GONE);
                 tickCountdown();
             }

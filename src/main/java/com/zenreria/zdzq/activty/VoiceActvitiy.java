@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.csxwqdov.iachdzubnly.nsyebk.R;
 import com.zenreria.zdzq.App;
-import com.zenreria.zdzq.R$id;
 import com.zenreria.zdzq.camera.AudioRecorder;
 import com.zenreria.zdzq.camera.FileHelper;
 import com.zenreria.zdzq.ad.AdActivity;
@@ -46,7 +45,7 @@ public final class VoiceActvitiy extends AdActivity {
                     AudioRecorder.updateVolume((float) 20 * (float) Math.log10(currentDb));
                     if (tab1Max == 0.0f || tab1Max > AudioRecorder.volume) {
                         tab1Max = AudioRecorder.volume;
-                        TypeTextView typeTextView = (TypeTextView) findViewCached(R$id.u);
+                        TypeTextView typeTextView = (TypeTextView) findViewCached(R.id.u);
                         StringBuilder sb = new StringBuilder();
                         sb.append((int) tab1Max);
                         sb.append(" DB");
@@ -54,18 +53,18 @@ public final class VoiceActvitiy extends AdActivity {
                     }
                     if (tab3Max == 0.0f || tab3Max < AudioRecorder.volume) {
                         tab3Max = AudioRecorder.volume;
-                        TypeTextView typeTextView2 = (TypeTextView) findViewCached(R$id.w);
+                        TypeTextView typeTextView2 = (TypeTextView) findViewCached(R.id.w);
                         StringBuilder sb2 = new StringBuilder();
                         sb2.append((int) tab3Max);
                         sb2.append(" DB");
                         typeTextView2.setText(sb2.toString());
                     }
-                    TypeTextView typeTextView3 = (TypeTextView) findViewCached(R$id.v);
+                    TypeTextView typeTextView3 = (TypeTextView) findViewCached(R.id.v);
                     StringBuilder sb3 = new StringBuilder();
                     sb3.append((int) ((tab1Max + tab3Max) / 2));
                     sb3.append(" DB");
                     typeTextView3.setText(sb3.toString());
-                    ((DecibelsView) findViewCached(R$id.e)).refreshDelayed();
+                    ((DecibelsView) findViewCached(R.id.e)).refreshDelayed();
                 }
                 sendEmptyMessageDelayed(messageWhat, sampleInterval);
             }
@@ -77,25 +76,25 @@ public final class VoiceActvitiy extends AdActivity {
             toggleRecording();
             return;
         }
-        QMUIDialog.a builder = new QMUIDialog.a(this);
-        builder.v("标题");
-        builder.C("麦克风权限，用于声波探测");
-        builder.c("取消", CancelClickListener.INSTANCE);
-        builder.c("确定", new QMUIDialogAction.ActionListener() {
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
+        builder.setTitle("标题");
+        builder.setMessage("麦克风权限，用于声波探测");
+        builder.addAction("取消", CancelClickListener.INSTANCE);
+        builder.addAction("确定", new QMUIDialogAction.ActionListener() {
             @Override
             public final void onClick(QMUIDialog qMUIDialog, int index) {
                 qMUIDialog.dismiss();
                 d.c.a.j.j(VoiceActvitiy.this);
             }
         });
-        builder.w();
+        builder.show();
     }
 
     private final void toggleRecording() {
         if (recording) {
             recording = false;
             recorder.deleteRecording();
-            ((QMUIAlphaImageButton) findViewCached(R$id.h)).setImageLevel(1);
+            ((QMUIAlphaImageButton) findViewCached(R.id.h)).setImageLevel(1);
             return;
         }
         App app = App.getContext();
@@ -113,13 +112,13 @@ public final class VoiceActvitiy extends AdActivity {
             if (recorder.startRecording()) {
                 handler.sendEmptyMessageDelayed(messageWhat, sampleInterval);
                 recording = true;
-                ((QMUIAlphaImageButton) findViewCached(R$id.h)).setImageLevel(2);
+                ((QMUIAlphaImageButton) findViewCached(R.id.h)).setImageLevel(2);
                 return;
             }
-            QMUITopBarLayout qMUITopBarLayout = (QMUITopBarLayout) findViewCached(R$id.r);
+            QMUITopBarLayout qMUITopBarLayout = (QMUITopBarLayout) findViewCached(R.id.r);
             showTip(qMUITopBarLayout, "启动录音失败");
         } catch (Exception e) {
-            QMUITopBarLayout qMUITopBarLayout2 = (QMUITopBarLayout) findViewCached(R$id.r);
+            QMUITopBarLayout qMUITopBarLayout2 = (QMUITopBarLayout) findViewCached(R.id.r);
             showTip(qMUITopBarLayout2, "录音机已被占用或录音权限被禁止");
             e.printStackTrace();
         }
@@ -131,16 +130,16 @@ public final class VoiceActvitiy extends AdActivity {
     }
 
     @Override
-    protected void initView() {
-        ((QMUITopBarLayout) findViewCached(R$id.r)).n("声波探测");
-        ((QMUITopBarLayout) findViewCached(R$id.r)).j().setOnClickListener(new View.OnClickListener() {
+    protected void initViews() {
+        ((QMUITopBarLayout) findViewCached(R.id.r)).setTitle("声波探测");
+        ((QMUITopBarLayout) findViewCached(R.id.r)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 finish();
             }
         });
-        ((QMUIAlphaImageButton) findViewCached(R$id.h)).setImageLevel(1);
-        ((QMUIAlphaImageButton) findViewCached(R$id.h)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaImageButton) findViewCached(R.id.h)).setImageLevel(1);
+        ((QMUIAlphaImageButton) findViewCached(R.id.h)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 askPermissionAndStart();
@@ -165,7 +164,7 @@ public final class VoiceActvitiy extends AdActivity {
         if (recording) {
             recording = false;
             recorder.deleteRecording();
-            QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) findViewCached(R$id.h);
+            QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) findViewCached(R.id.h);
             if (qMUIAlphaImageButton != null) {
                 qMUIAlphaImageButton.setImageLevel(1);
             }

@@ -12,7 +12,7 @@ import java.io.InputStream;
 
 public class DatabaseCopier {
     public SQLiteDatabase openDatabase() {
-        String path = "/data/data/" + App.getInstance().getPackageName() + "/databases";
+        String path = App.getInstance().getDatabasePath("data.db").getParent();
         String pathStr = path + "/data.db";
         //pathStr为你放到databases的db文件路径
         File jhPath = new File(pathStr);

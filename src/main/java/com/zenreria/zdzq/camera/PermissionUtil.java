@@ -26,14 +26,14 @@ public class PermissionUtil {
             }
             return;
         }
-        QMUIDialog.a build = new QMUIDialog.a(activity);
+        QMUIDialog.MessageDialogBuilder build = new QMUIDialog.MessageDialogBuilder(activity);
         // 权限申请
-        build.u(false)
-                .t(false)
-                .v("权限")
-                .C(reason)
-                .c("取消", (dialog, index) -> dialog.dismiss())
-                .c("确定", (dialog, index) -> {
+        build.setCancelable(false)
+                .setCanceledOnTouchOutside(false)
+                .setTitle("权限")
+                .setMessage(reason)
+                .addAction("取消", (dialog, index) -> dialog.dismiss())
+                .addAction("确定", (dialog, index) -> {
                     dialog.dismiss();
                     d.c.a.j j = d.c.a.j.m(activity);
                     j.g(permission);
@@ -64,7 +64,7 @@ public class PermissionUtil {
                         }
                     });
                 });
-        build.w();
+        build.show();
     }
 
     // 权限申请成功后的操作
@@ -80,13 +80,13 @@ public class PermissionUtil {
      * @param list     列表
      */
     private static void showDeniedDialog(Activity activity, List<String> list) {
-        QMUIDialog.a builder = new QMUIDialog.a(activity);
-        builder.C("未授予相关权限，功能无法正常使用，是否去授权？")
-                .c("否", (dialog, index) -> dialog.dismiss())
-                .c("是", (dialog, index) -> {
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
+        builder.setMessage("未授予相关权限，功能无法正常使用，是否去授权？")
+                .addAction("否", (dialog, index) -> dialog.dismiss())
+                .addAction("是", (dialog, index) -> {
                     dialog.dismiss();
                     d.c.a.j.k(activity, list);
                 });
-        builder.w();
+        builder.show();
     }
 }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.csxwqdov.iachdzubnly.nsyebk.R;
 import com.zenreria.zdzq.camera.AudioRecorder;
-import com.qmuiteam.qmui.g.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 public class DecibelsView extends androidx.appcompat.widget.AppCompatImageView {
 	private final Matrix pointerMatrix = new Matrix();
@@ -53,12 +53,12 @@ public class DecibelsView extends androidx.appcompat.widget.AppCompatImageView {
 		pointerBitmap = Bitmap.createBitmap(unscaledPointer, 0, 0, unscaledBitmapWidth, unscaledBitmapHeight, pointerMatrix, true);
 
 		valuePaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FAKE_BOLD_TEXT_FLAG);
-		valuePaint.setTextSize(e_2.c(getContext()) * 30);
+		valuePaint.setTextSize(QMUIDisplayHelper.getDensity(getContext()) * 30);
 		valuePaint.setTextAlign(Paint.Align.CENTER);
 		valuePaint.setColor(Color.WHITE);
 
 		unitPaint = new Paint();
-		unitPaint.setTextSize(e_2.c(getContext()) * 15);
+		unitPaint.setTextSize(QMUIDisplayHelper.getDensity(getContext()) * 15);
 		unitPaint.setAntiAlias(true);
 		unitPaint.setTextAlign(Paint.Align.CENTER);
 		unitPaint.setColor(Color.parseColor("#22CDC7"));
