@@ -24,8 +24,9 @@ public class a implements CookieJar {
 
     @Override
     public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-        List<Cookie> kept = loadForRequest(url);
-        kept.removeIf(old -> cookies.stream().anyMatch(c -> c.name().equals(old.name())));
+        List<Cookie> kept = stored(url);
+        kept.removeIf(old -> cookies.stream().anyMatch(c -> c.name().equals(old.name())
+                && c.domain().equals(old.domain()) && c.path().equals(old.path())));
         kept.addAll(cookies);
         StringBuilder text = new StringBuilder();
         for (Cookie cookie : kept) {
@@ -43,6 +44,13 @@ public class a implements CookieJar {
 
     @Override
     public synchronized List<Cookie> loadForRequest(HttpUrl url) {
+        List<Cookie> cookies = stored(url);
+        cookies.removeIf(cookie -> !cookie.matches(url));
+        return cookies;
+    }
+
+    // 该主机保存的、未过期的全部 cookie（不论路径）
+    private List<Cookie> stored(HttpUrl url) {
         List<Cookie> cookies = new ArrayList<>();
         File file = new File(dir, url.host());
         if (!file.exists()) {
@@ -51,7 +59,7 @@ public class a implements CookieJar {
         try {
             for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
                 Cookie cookie = Cookie.parse(url, line);
-                if (cookie != null && cookie.expiresAt() > System.currentTimeMillis() && cookie.matches(url)) {
+                if (cookie != null && cookie.expiresAt() > System.currentTimeMillis()) {
                     cookies.add(cookie);
                 }
             }
