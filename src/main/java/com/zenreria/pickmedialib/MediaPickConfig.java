@@ -98,7 +98,7 @@ public class MediaPickConfig implements Parcelable {
 
     // 设置模式：图片和视频混合
     public MediaPickConfig setModeMixed() {
-        mode = 2;
+        mode = 4;
         return this;
     }
 

@@ -41,6 +41,9 @@ class PickerMediaActivity : Activity() {
             2 -> {
                 "视频"
             }
+            4 -> {
+                "图片和视频"
+            }
             else -> {
                 "音频"
             }
@@ -113,6 +116,9 @@ class PickerMediaActivity : Activity() {
             1 -> {
                 loadImages()
             }
+            4 -> {
+                loadMixed()
+            }
             else -> {
                 loadAudio()
             }
@@ -130,6 +136,15 @@ class PickerMediaActivity : Activity() {
         MediaLoader.loadVideos(this@PickerMediaActivity) {
             adapter.setList(it)
             updateEmptyView()
+        }
+    }
+
+    private fun loadMixed() {
+        MediaLoader.loadImages(this@PickerMediaActivity) { images ->
+            MediaLoader.loadVideos(this@PickerMediaActivity) {
+                adapter.setList(images + it)
+                updateEmptyView()
+            }
         }
     }
 

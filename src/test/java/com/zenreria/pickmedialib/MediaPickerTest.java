@@ -130,6 +130,11 @@ public class MediaPickerTest {
         assertEquals("/sdcard/video/1", result.getResultData().get(1).getPath());
         assertEquals(2, result.getResultData().size());
 
+        picker = open(contract.createIntent(app(), new MediaPickConfig().setModeMixed()));
+        loaded();
+        assertEquals("选择图片和视频", title(picker));
+        assertEquals(6, ((RecyclerView) picker.findViewById(R.id.recycler_picker_media)).getAdapter().getItemCount());
+
         picker = open(contract.createIntent(app(), new MediaPickConfig().setModeAudio().setRequestCode(4)));
         assertNotNull(text(picker.getWindow().getDecorView(), "暂无音频"));
         picker.findViewById(R.id.topbar_right_btn).performClick();
