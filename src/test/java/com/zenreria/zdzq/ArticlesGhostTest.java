@@ -31,6 +31,8 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -124,6 +126,23 @@ public class ArticlesGhostTest {
         assertEquals(6, level.getDrawable().getLevel());
         ghost.findViewById(R.id.o).performClick();
         assertTrue(ghost.isFinishing());
+        // the closed screen's window goes away: its dots stop moving
+        ghost.getWindowManager().removeViewImmediate(ghost.getWindow().getDecorView());
+        idle(1000);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
+    public void leavingTheGhostDetectorStopsTheRadar() {
+        ActivityController<LhtcyActvitiy> controller = Robolectric.buildActivity(LhtcyActvitiy.class).setup();
+        ShadowChoreographer.setPaused(true); // animation frames follow the clock instead of playing through at once
+        ImageView radar = controller.get().findViewById(R.id.q);
+        controller.get().findViewById(R.id.m).performClick();
+        idle(500);
+        controller.pause().stop().destroy();
+        float rotation = radar.getRotation();
+        idle(500);
+        assertEquals(rotation, radar.getRotation(), 0f);
     }
 
     @Test

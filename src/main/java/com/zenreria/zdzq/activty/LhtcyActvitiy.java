@@ -141,6 +141,12 @@ public final class LhtcyActvitiy extends AdActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        rotationAnimator.cancel();
+    }
+
     public View findViewCached(int i) {
         if (viewCache == null) {
             viewCache = new HashMap();

@@ -67,6 +67,14 @@ public class DotView extends View {
         handler.post(moveTask);  // 启动任务
     }
 
+    // 离开窗口时停止移动，不再重复投递任务
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        running = false;
+        handler.removeCallbacks(moveTask);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
