@@ -27,12 +27,10 @@ public class DatabaseCopier {
             boolean mkdir = pathFile.mkdir();
             Log.i("test", mkdir ? "创建成功" : "创建失败");
             //不存在的话就把assets里的数据写入到我们创建的数据库中(通过IO流)
-            try {
-                //获取资源
-                InputStream is = App.getInstance().getAssets().open("data.db");
+            //获取资源，写入到创建好的数据库中；流在结束或出错时都会关闭
+            try (InputStream is = App.getInstance().getAssets().open("data.db");
+                 FileOutputStream fos = new FileOutputStream(jhPath)) {
                 Log.i("test", is + "");
-                //写入到创建好的数据库中
-                FileOutputStream fos = new FileOutputStream(jhPath);
                 byte[] buffer = new byte[1024];
                 int count = 0;
                 //开始写
@@ -45,11 +43,10 @@ public class DatabaseCopier {
                 }
                 //清空缓存区
                 fos.flush();
-                //关闭流
-                fos.close();
-                is.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                //删除写了一半的文件，以免之后当作完整的数据库打开
+                jhPath.delete();
                 return null;
             }
             //之后重新查找该数据库即可
