@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.qmuiteam.qmui.widget.QMUIEmptyView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
+import com.hjq.permissions.XXPermissions
 import com.quexin.pickmedialib.R
 import com.zenreria.zdzq.camera.PermissionUtil
 
@@ -67,7 +68,7 @@ class PickerMediaActivity : Activity() {
         (findViewById<RecyclerView>(R.id.recycler_picker_media).itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
         // Without storage permission, show an entry to request it instead of loading
-        if (d.c.a.j.d(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE) || d.c.a.j.d(
+        if (XXPermissions.isGranted(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE) || XXPermissions.isGranted(
                 this, Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
         ) {

@@ -33,7 +33,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 
-import d.c.a.j;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaPickerTest {
@@ -155,7 +154,7 @@ public class MediaPickerTest {
         text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         ShadowLooper.idleMainLooper();
 
-        // the system's permission screen, asked through j.RequestFragment, answers "granted"
+        // the system's permission screen, asked through XXPermissions.RequestFragment, answers "granted"
         String manage = Manifest.permission.MANAGE_EXTERNAL_STORAGE, names = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
         Intent ask = shadowOf(picker).getNextStartedActivityForResult().intent;
         assertArrayEquals(new String[]{manage}, ask.getStringArrayExtra(names));

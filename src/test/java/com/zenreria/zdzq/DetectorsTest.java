@@ -17,6 +17,7 @@ import android.util.Size;
 import android.view.*;
 import android.widget.*;
 
+import com.hjq.permissions.XXPermissions;
 import com.zenreria.zdzq.activty.*;
 
 import org.junit.Test;
@@ -168,7 +169,7 @@ public class DetectorsTest {
     /** 确定, then the system's answer: 0 granted, -1 denied. */
     private static void answer(Activity a, int result) {
         tap("确定");
-        a.getFragmentManager().findFragmentByTag(d.c.a.j.RequestFragment.TAG)
+        a.getFragmentManager().findFragmentByTag(XXPermissions.RequestFragment.TAG)
                 .onRequestPermissionsResult(1, new String[] {CAMERA}, new int[] {result});
         idle(0);
     }

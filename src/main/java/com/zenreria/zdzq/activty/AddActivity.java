@@ -31,7 +31,7 @@ import com.zenreria.zdzq.entity.ConnectEvent;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import d.c.a.j;
+import com.hjq.permissions.XXPermissions;
 
 import org.greenrobot.eventbus.EventBus;
 import org.litepal.LitePal;
@@ -159,7 +159,7 @@ public class AddActivity extends AdActivity {
     @OnClick
     public void onClick(View view) {
         if (view.getId() == R.id.ic_add_cover) {
-            if (j.d(activity, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
+            if (XXPermissions.isGranted(activity, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
                 MediaPickConfig config = new MediaPickConfig();
                 config.setModeImage();
                 config.setRequestCode(1);

@@ -15,7 +15,7 @@ import com.zenreria.zdzq.camera.PermissionUtil;
 import com.zenreria.zdzq.camera.TextUtil;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 
-import d.c.a.j;
+import com.hjq.permissions.XXPermissions;
 
 public class CameraActivity extends AdActivity {
     @BindView(R.id.textureView)
@@ -34,7 +34,7 @@ public class CameraActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        if (j.d(context, Manifest.permission.CAMERA)) {
+        if (XXPermissions.isGranted(context, Manifest.permission.CAMERA)) {
             openCamera();
         } else {
             empty_view.show(false, "未授予相机权限，无法使用", "", "去授权", this::requestCameraPermission);

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.csxwqdov.iachdzubnly.nsyebk.R;
+import com.hjq.permissions.XXPermissions;
 import com.zenreria.zdzq.App;
 import com.zenreria.zdzq.camera.AudioRecorder;
 import com.zenreria.zdzq.camera.FileHelper;
@@ -72,7 +73,7 @@ public final class VoiceActvitiy extends AdActivity {
     };
 
     private final void askPermissionAndStart() {
-        if (d.c.a.j.d(this, "android.permission.RECORD_AUDIO")) {
+        if (XXPermissions.isGranted(this, "android.permission.RECORD_AUDIO")) {
             toggleRecording();
             return;
         }
@@ -84,7 +85,7 @@ public final class VoiceActvitiy extends AdActivity {
             @Override
             public final void onClick(QMUIDialog qMUIDialog, int index) {
                 qMUIDialog.dismiss();
-                d.c.a.j.j(VoiceActvitiy.this);
+                XXPermissions.startPermissionActivity(VoiceActvitiy.this);
             }
         });
         builder.show();

@@ -4,7 +4,8 @@ import android.app.Activity;
 
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import d.c.a.d_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.List;
 
@@ -19,7 +20,7 @@ public class PermissionUtil {
      * @param permission 请求权限
      */
     public static void requestPermissions(Activity activity, String reason, PermissionCallback ok, String... permission) {
-        boolean has = d.c.a.j.d(activity, permission);
+        boolean has = XXPermissions.isGranted(activity, permission);
         if (has) {
             if (ok != null) {
                 ok.onGranted();
@@ -35,14 +36,12 @@ public class PermissionUtil {
                 .addAction("取消", (dialog, index) -> dialog.dismiss())
                 .addAction("确定", (dialog, index) -> {
                     dialog.dismiss();
-                    d.c.a.j j = d.c.a.j.m(activity);
-                    j.g(permission);
-                    j.h(new d_2() {
+                    XXPermissions.with(activity).permission(permission).request(new OnPermissionCallback() {
                         // 是否显示过禁止对话框
                         boolean deniedShown = false;
 
                         @Override
-                        public void a(List<String> list, boolean quickMode) {
+                        public void onDenied(List<String> list, boolean never) {
                             if (!deniedShown) {
                                 showDeniedDialog(activity, list);
                                 deniedShown = true;
@@ -50,7 +49,7 @@ public class PermissionUtil {
                         }
 
                         @Override
-                        public void b(List<String> permissions, boolean all) {
+                        public void onGranted(List<String> permissions, boolean all) {
                             if (all) {
                                 if (ok != null) {
                                     ok.onGranted();
@@ -85,7 +84,7 @@ public class PermissionUtil {
                 .addAction("否", (dialog, index) -> dialog.dismiss())
                 .addAction("是", (dialog, index) -> {
                     dialog.dismiss();
-                    d.c.a.j.k(activity, list);
+                    XXPermissions.startPermissionActivity(activity, list);
                 });
         builder.show();
     }

@@ -1,4 +1,4 @@
-package d.c.a;
+package com.hjq.permissions;
 
 import android.app.Activity;
 import android.app.Fragment;
@@ -13,21 +13,22 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Small working replacement for the runtime-permission library that the app calls as d.c.a.*
- * (no reachable registry serves it), under the names the code calls: d() checks, m()/g()/h()
- * ask the system through a headless fragment, j()/k() open this app's settings page.
+ * Small working replacement for the runtime-permission library XXPermissions (no reachable
+ * registry serves it), with the members the app calls: isGranted() checks, with()/permission()/
+ * request() ask the system through a headless fragment, startPermissionActivity() opens this
+ * app's settings page.
  * Works for any android.app.Activity.
  */
-public class j {
+public class XXPermissions {
     private final Activity activity;
     private final List<String> permissions = new ArrayList<>();
 
-    private j(Activity activity) {
+    private XXPermissions(Activity activity) {
         this.activity = activity;
     }
 
     // 是否已全部授予
-    public static boolean d(Context context, String... permissions) {
+    public static boolean isGranted(Context context, String... permissions) {
         for (String permission : permissions) {
             if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
@@ -36,16 +37,16 @@ public class j {
         return true;
     }
 
-    public static j m(Activity activity) {
-        return new j(activity);
+    public static XXPermissions with(Activity activity) {
+        return new XXPermissions(activity);
     }
 
-    public j g(String... permissions) {
+    public XXPermissions permission(String... permissions) {
         this.permissions.addAll(Arrays.asList(permissions));
         return this;
     }
 
-    public void h(d_2 callback) {
+    public void request(OnPermissionCallback callback) {
         RequestFragment fragment = new RequestFragment();
         fragment.permissions = permissions.toArray(new String[0]);
         fragment.callback = callback;
@@ -53,20 +54,20 @@ public class j {
     }
 
     // 打开本应用的设置页
-    public static void j(Activity activity) {
+    public static void startPermissionActivity(Activity activity) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.getPackageName(), null));
         activity.startActivity(intent);
     }
 
-    public static void k(Activity activity, List<String> permissions) {
-        j(activity);
+    public static void startPermissionActivity(Activity activity, List<String> permissions) {
+        startPermissionActivity(activity);
     }
 
     /** Asks the system once and hands the answer to the callback. */
     public static class RequestFragment extends Fragment {
-        public static final String TAG = "d.c.a.j.request";
+        public static final String TAG = "XXPermissions.request";
         String[] permissions;
-        d_2 callback;
+        OnPermissionCallback callback;
 
         @Override
         public void onCreate(android.os.Bundle savedInstanceState) {
@@ -89,10 +90,10 @@ public class j {
             }
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             if (!granted.isEmpty()) {
-                callback.b(granted, denied.isEmpty());
+                callback.onGranted(granted, denied.isEmpty());
             }
             if (!denied.isEmpty()) {
-                callback.a(denied, never);
+                callback.onDenied(denied, never);
             }
         }
     }
