@@ -29,7 +29,7 @@ public class StartTest {
     public void appStartsAndHomeScreenOpensEveryScreen() {
         App app = (App) RuntimeEnvironment.getApplication();
         assertTrue(app.getDatabasePath("data.db").exists());
-        assertTrue(h.f.i.r.client.cookieJar() instanceof h.f.e.a);
+        assertTrue(rxhttp.wrapper.param.RxHttp.client.cookieJar() instanceof rxhttp.wrapper.cookie.CookieStore);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();

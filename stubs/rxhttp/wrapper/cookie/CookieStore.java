@@ -1,4 +1,4 @@
-package h.f.e;
+package rxhttp.wrapper.cookie;
 
 import java.io.File;
 import java.io.IOException;
@@ -12,13 +12,13 @@ import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 
 /**
- * Part of the HTTP-helper replacement (see h.e_2): a cookie store kept in a folder, one file per
+ * Part of the HTTP-helper replacement (see rxhttp.RxHttpPlugins): a cookie store kept in a folder, one file per
  * host holding that host's cookies in Set-Cookie form.
  */
-public class a implements CookieJar {
+public class CookieStore implements CookieJar {
     private final File dir;
 
-    public a(File dir) {
+    public CookieStore(File dir) {
         this.dir = dir;
     }
 
