@@ -10,7 +10,8 @@ public class MediaPickConfig implements Parcelable {
 
     private int mode = 1;
 
-    private int theme = 1;
+    // 最少选择数量
+    private int minCount = 1;
 
     // 最大选择数量
     private int maxCount = 1;
@@ -32,7 +33,7 @@ public class MediaPickConfig implements Parcelable {
 
     protected MediaPickConfig(Parcel in) {
         mode = in.readInt();
-        theme = in.readInt();
+        minCount = in.readInt();
         maxCount = in.readInt();
     }
 
@@ -57,8 +58,8 @@ public class MediaPickConfig implements Parcelable {
         return maxCount;
     }
 
-    public int getTheme() {
-        return theme;
+    public int getMinCount() {
+        return minCount;
     }
 
     public ArrayList<MediaItem> getItems() {
@@ -106,7 +107,7 @@ public class MediaPickConfig implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(mode);
-        dest.writeInt(theme);
+        dest.writeInt(minCount);
         dest.writeInt(maxCount);
     }
 }

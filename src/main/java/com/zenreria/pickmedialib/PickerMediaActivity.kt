@@ -154,10 +154,10 @@ class PickerMediaActivity : Activity() {
             Toast.makeText(this, "请选择${title}", Toast.LENGTH_SHORT).show()
             return
         }
-        if (adapter.getCheckedMedia().size < pickerMediaParameter.theme) {
+        if (adapter.getCheckedMedia().size < pickerMediaParameter.minCount) {
             val unit = if (pickerMediaParameter.mode == 1) "张" else "个"
             Toast.makeText(
-                this, "最少${pickerMediaParameter.theme}${unit}${title}", Toast.LENGTH_SHORT
+                this, "最少${pickerMediaParameter.minCount}${unit}${title}", Toast.LENGTH_SHORT
             ).show()
             return
         }
