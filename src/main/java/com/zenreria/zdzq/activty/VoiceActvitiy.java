@@ -1,5 +1,6 @@
 package com.zenreria.zdzq.activty;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Looper;
@@ -30,9 +31,9 @@ public final class VoiceActvitiy extends AdActivity {
     private final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.CHINA);
     private final AudioRecorder recorder = new AudioRecorder();
     private boolean recording;
-    private float currentDb = 10000.0f;
-    private float tab1Max;
-    private float tab3Max;
+    private float amplitude = 10000.0f;
+    private float minDb;
+    private float maxDb;
     private final int messageWhat = 4097;
     private final long sampleInterval = 100;
     // Polls the recorder while recording and updates the lowest, average and highest readings.
@@ -41,30 +42,18 @@ public final class VoiceActvitiy extends AdActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (!hasMessages(messageWhat) && recording) {
-                currentDb = recorder.getAmplitude();
-                if (currentDb > 0 && currentDb < 1000000) {
-                    AudioRecorder.updateVolume((float) 20 * (float) Math.log10(currentDb));
-                    if (tab1Max == 0.0f || tab1Max > AudioRecorder.volume) {
-                        tab1Max = AudioRecorder.volume;
-                        TypeTextView typeTextView = (TypeTextView) findViewCached(R.id.u);
-                        StringBuilder sb = new StringBuilder();
-                        sb.append((int) tab1Max);
-                        sb.append(" DB");
-                        typeTextView.setText(sb.toString());
+                amplitude = recorder.getAmplitude();
+                if (amplitude > 0 && amplitude < 1000000) {
+                    AudioRecorder.updateVolume(20 * (float) Math.log10(amplitude));
+                    if (minDb == 0.0f || minDb > AudioRecorder.volume) {
+                        minDb = AudioRecorder.volume;
+                        ((TypeTextView) findViewCached(R.id.u)).setText((int) minDb + " DB");
                     }
-                    if (tab3Max == 0.0f || tab3Max < AudioRecorder.volume) {
-                        tab3Max = AudioRecorder.volume;
-                        TypeTextView typeTextView2 = (TypeTextView) findViewCached(R.id.w);
-                        StringBuilder sb2 = new StringBuilder();
-                        sb2.append((int) tab3Max);
-                        sb2.append(" DB");
-                        typeTextView2.setText(sb2.toString());
+                    if (maxDb == 0.0f || maxDb < AudioRecorder.volume) {
+                        maxDb = AudioRecorder.volume;
+                        ((TypeTextView) findViewCached(R.id.w)).setText((int) maxDb + " DB");
                     }
-                    TypeTextView typeTextView3 = (TypeTextView) findViewCached(R.id.v);
-                    StringBuilder sb3 = new StringBuilder();
-                    sb3.append((int) ((tab1Max + tab3Max) / 2));
-                    sb3.append(" DB");
-                    typeTextView3.setText(sb3.toString());
+                    ((TypeTextView) findViewCached(R.id.v)).setText((int) ((minDb + maxDb) / 2) + " DB");
                     ((DecibelsView) findViewCached(R.id.e)).refreshDelayed();
                 }
                 sendEmptyMessageDelayed(messageWhat, sampleInterval);
@@ -73,7 +62,7 @@ public final class VoiceActvitiy extends AdActivity {
     };
 
     private final void askPermissionAndStart() {
-        if (XXPermissions.isGranted(this, "android.permission.RECORD_AUDIO")) {
+        if (XXPermissions.isGranted(this, Manifest.permission.RECORD_AUDIO)) {
             toggleRecording();
             return;
         }
@@ -116,11 +105,9 @@ public final class VoiceActvitiy extends AdActivity {
                 ((QMUIAlphaImageButton) findViewCached(R.id.h)).setImageLevel(2);
                 return;
             }
-            QMUITopBarLayout qMUITopBarLayout = (QMUITopBarLayout) findViewCached(R.id.r);
-            showTip(qMUITopBarLayout, "启动录音失败");
+            showTip(findViewCached(R.id.r), "启动录音失败");
         } catch (Exception e) {
-            QMUITopBarLayout qMUITopBarLayout2 = (QMUITopBarLayout) findViewCached(R.id.r);
-            showTip(qMUITopBarLayout2, "录音机已被占用或录音权限被禁止");
+            showTip(findViewCached(R.id.r), "录音机已被占用或录音权限被禁止");
             e.printStackTrace();
         }
     }
@@ -140,7 +127,7 @@ public final class VoiceActvitiy extends AdActivity {
             }
         });
         ((QMUIAlphaImageButton) findViewCached(R.id.h)).setImageLevel(1);
-        ((QMUIAlphaImageButton) findViewCached(R.id.h)).setOnClickListener(new View.OnClickListener() {
+        findViewCached(R.id.h).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 askPermissionAndStart();
