@@ -1,6 +1,7 @@
 package com.zenreria.zdzq.activty;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +31,7 @@ public final class LhtcyActvitiy extends AdActivity {
     private ObjectAnimator rotationAnimator;
     private int step = 1;
     private int countdown = 20;
-    private List<? extends zxmodel> items = new ArrayList<>();
+    private List<zxmodel> items = new ArrayList<>();
 
     private final void addDotView() {
         final DotView dotView = new DotView(this);
@@ -45,9 +46,7 @@ public final class LhtcyActvitiy extends AdActivity {
         dotView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                List list = items;
-                int random = new Random().nextInt(items.size());
-                zxmodel item = (zxmodel) list.get(random);
+                zxmodel item = items.get(new Random().nextInt(items.size()));
                 QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
                 builder.setCancelable(false);
                 builder.setCanceledOnTouchOutside(false);
@@ -68,7 +67,7 @@ public final class LhtcyActvitiy extends AdActivity {
     private final void tickCountdown() {
         if (step < 5) {
             step++;
-            ((QMUIAlphaImageButton) findViewCached(R.id.m)).postDelayed(new Runnable() {
+            findViewCached(R.id.m).postDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     tickCountdown();
@@ -80,12 +79,11 @@ public final class LhtcyActvitiy extends AdActivity {
             countdown = 20;
             rotationAnimator.pause();
             ((QMUIAlphaImageButton) findViewCached(R.id.m)).setImageLevel(2);
-            QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) findViewCached(R.id.m);
-            qMUIAlphaImageButton.setVisibility(View.VISIBLE);
+            findViewCached(R.id.m).setVisibility(View.VISIBLE);
             ((ImageView) findViewCached(R.id.l)).setImageLevel(6);
         } else {
             countdown--;
-            ((QMUIAlphaImageButton) findViewCached(R.id.m)).postDelayed(new Runnable() {
+            findViewCached(R.id.m).postDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     tickCountdown();
@@ -104,38 +102,35 @@ public final class LhtcyActvitiy extends AdActivity {
 
     @Override
     protected void initViews() {
-        ((QMUIAlphaImageButton) findViewCached(R.id.m)).setOnClickListener(new View.OnClickListener() {
+        findViewCached(R.id.m).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 showAd();
             }
         });
-        ((QMUIAlphaImageButton) findViewCached(R.id.o)).setOnClickListener(new View.OnClickListener() {
+        findViewCached(R.id.o).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 finish();
             }
         });
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat((ImageView) findViewCached(R.id.q), "rotation", 0.0f, 360.0f);
-        rotationAnimator = ofFloat;
-        ofFloat.setDuration(2000);
-        rotationAnimator.setRepeatCount(-1);
-        List find = LitePal.where("type=?", "鬼怪").find(zxmodel.class);
-        items = find;
+        rotationAnimator = ObjectAnimator.ofFloat(findViewCached(R.id.q), "rotation", 0.0f, 360.0f);
+        rotationAnimator.setDuration(2000);
+        rotationAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        items = LitePal.where("type=?", "鬼怪").find(zxmodel.class);
         showBanner((FrameLayout) findViewCached(R.id.g));
     }
 
     @Override
     protected void onAdClosed() {
         super.onAdClosed();
-        ((QMUIAlphaImageButton) findViewCached(R.id.m)).post(new Runnable() {
+        findViewCached(R.id.m).post(new Runnable() {
             @Override
             public final void run() {
                 setRotating(true);
                 rotationAnimator.start();
                 ((QMUIAlphaImageButton) findViewCached(R.id.m)).setImageLevel(1);
-                QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) findViewCached(R.id.m);
-                qMUIAlphaImageButton.setVisibility(View.GONE);
+                findViewCached(R.id.m).setVisibility(View.GONE);
                 tickCountdown();
             }
         });
@@ -164,7 +159,7 @@ public final class LhtcyActvitiy extends AdActivity {
     }
 
     public final List<zxmodel> getItems() {
-        return (List<zxmodel>) items;
+        return items;
     }
 
     // The flag is not stored.
