@@ -29,7 +29,7 @@ public class PrefsHelper {
     }
 
     // 获取存储标识为 key 的 String 键值对，值不存在默认为 value（即默认值）
-    public String getString2(String key, String value) {
+    public String getString(String key, String value) {
         return getPreferences().getString(key, value);
     }
 
@@ -61,7 +61,7 @@ public class PrefsHelper {
     }
 
     // 以 key 存储 值为 value 的字符串
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         getEditor().putString(key, value).apply();
     }
 

@@ -84,15 +84,15 @@ public class TextUtil {
     }
 
     public static String randomCharLines(int maxLines) {
-        StringBuilder digitLines = new StringBuilder();
+        StringBuilder charLines = new StringBuilder();
         String s = randomChars(4);
-        digitLines.append(s);
+        charLines.append(s);
         for (int i = 0; i < maxLines - 1; i++) {
             String line = randomChars(4);
-            digitLines.append("\n");
-            digitLines.append(line);
+            charLines.append("\n");
+            charLines.append(line);
         }
-        return digitLines.toString();
+        return charLines.toString();
     }
 
     public static String getToday() {

@@ -34,12 +34,12 @@ public class HelpersTest {
         long before = System.currentTimeMillis();
         prefs.recordVideoAdTime();
         prefs.recordSplashTime();
-        prefs.putString2("key", "value");
+        prefs.putString("key", "value");
         PrefsHelper reread = new PrefsHelper(RuntimeEnvironment.getApplication(), "ad");
         assertTrue(reread.getVideoAdTime() >= before);
         assertTrue(reread.getSplashTime() >= before);
         assertEquals(0, reread.getBannerTime());
-        assertEquals("value", reread.getString2("key", null));
+        assertEquals("value", reread.getString("key", null));
 
         File file = File.createTempFile("old", ".amr");
         Files.write(file.toPath(), new byte[]{1, 2, 3});
