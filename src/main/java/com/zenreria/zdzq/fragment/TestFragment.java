@@ -32,7 +32,7 @@ public final class TestFragment extends BaseFragment {
 
 	@Override
 	protected void initView() {
-		((QMUITopBarLayout) findCachedViewById(com.zenreria.zdzq.R.id.topBar)).setTitle(org.litepal.R.string.app_name);
+		((QMUITopBarLayout) findCachedViewById(com.zenreria.zdzq.R.id.topBar)).setTitle(R.string.app_name);
 		
 		((Button) findCachedViewById(com.zenreria.zdzq.R.id.pickImage)).setOnClickListener(v->{
 			if (mediaLauncher != null) {
