@@ -33,7 +33,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 
-
 @RunWith(RobolectricTestRunner.class)
 public class MediaPickerTest {
 
