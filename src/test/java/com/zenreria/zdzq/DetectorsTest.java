@@ -108,11 +108,12 @@ public class DetectorsTest {
     }
 
     @Test
-    public void voiceShowsLowestAverageHighest() {
+    public void voiceShowsLowestAverageHighest() throws Exception {
         shadowOf(app).grantPermissions(RECORD_AUDIO);
         Mic.broken = false;
         Mic.amplitude = 1000;
         VoiceActvitiy voice = open(R.id.btn_voice, VoiceActvitiy.class).get();
+        voice.getAssets().open("fonts/胡晓波真帅体.otf").close(); // the readings' font is packed under the name it loads
         ImageView button = voice.findViewById(R.id.h);
         ShadowView meter = shadowOf(voice.<View>findViewById(R.id.e));
         button.performClick();
